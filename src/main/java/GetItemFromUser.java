@@ -1,0 +1,137 @@
+import java.util.Timer;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The item selection screen. The user types the first letters of a food on the number keys (multi-tap) and the
+ * list of foods jumps to the first one whose name starts with them.
+ */
+public class GetItemFromUser extends MyCanvas {
+
+	/**
+	 * the deep search screen, released when the MIDlet is paused
+	 */
+	static MyCanvas deepsearch = null;
+
+	/**
+	 * the letters of the keys 0 to 9
+	 */
+	final static String[] keyletters = {" ", "", "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz"};
+
+	/**
+	 * the key whose letter is pending, -1 if none, and which of its letters
+	 */
+	int pendingkey = -1;
+	int pendingletter;
+
+	Timer keyconfirmertimer;
+
+	/**
+	 * index of the selected food, record id = index + 1
+	 */
+	int selected = 0;
+
+	public GetItemFromUser(Font font, HelpDiabetes midlet) {
+		super(font, midlet);
+	}
+
+	protected synchronized void paint(Graphics g) {
+		g.setColor(255, 255, 255);
+		g.fillRect(0, 0, scrwidth, scrhght);
+		x = 0;
+		y = 0;
+		String typed = enteredstring.toString();
+		if (pendingkey != -1)
+			typed = typed + keyletters[pendingkey - KEY_NUM0].charAt(pendingletter);
+		paintstring(typed.getBytes(), false, g, userfont);
+		printcursor(g);
+		boolean fits = true;
+		for (int i = selected; fits && i < itemcount(); i++) {
+			newline(0);
+			readitem(i);
+			fits = paintstring(b, blength, i == selected, g, userfont);
+		}
+		paintkeyboard(g);
+	}
+
+	public synchronized void keyPressed(int keyCode) {
+		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+			if (keyletters[keyCode - KEY_NUM0].length() == 0)
+				return;
+			if (keyCode == pendingkey)
+				pendingletter = (pendingletter + 1) % keyletters[keyCode - KEY_NUM0].length();
+			else {
+				keyConfirmed();
+				pendingkey = keyCode;
+				pendingletter = 0;
+			}
+			if (keyconfirmertimer != null)
+				keyconfirmertimer.cancel();
+			keyconfirmertimer = new Timer();
+			keyconfirmertimer.schedule(new KeyConfirmer(this), 1000);
+		} else if (keyCode == CLEAR_KEY || keyCode == BACK_KEY) {
+			if (pendingkey != -1)
+				pendingkey = -1;
+			else
+				enteredstring.deletelast();
+			selectentered();
+		} else if (getGameAction(keyCode) == UP) {
+			if (selected > 0)
+				selected--;
+		} else if (getGameAction(keyCode) == DOWN) {
+			if (selected < itemcount() - 1)
+				selected++;
+		}
+		repaint();
+	}
+
+	/**
+	 * appends the pending letter to the typed text and selects the first food that starts with it
+	 */
+	synchronized void keyConfirmed() {
+		if (pendingkey != -1) {
+			enteredstring.append(keyletters[pendingkey - KEY_NUM0].charAt(pendingletter));
+			pendingkey = -1;
+			selectentered();
+			repaint();
+		}
+	}
+
+	/**
+	 * selects the first food whose name starts with the typed text; where none does, the selection stays
+	 */
+	void selectentered() {
+		for (int i = 0; i < itemcount(); i++) {
+			readitem(i);
+			if (enteredstring.startof(b, blength)) {
+				selected = i;
+				return;
+			}
+		}
+	}
+
+	int itemcount() {
+		try {
+			return HelpDiabetes.foodrs == null ? 0 : HelpDiabetes.foodrs.getNumRecords();
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * reads food number i into b and blength
+	 */
+	void readitem(int i) {
+		try {
+			blength = HelpDiabetes.foodrs.getRecord(i + 1, b, 0);
+		} catch (Exception e) {
+			blength = 0;
+			new ReportException().Report("Exception in GetItemFromUser.readitem", e, false);
+		}
+	}
+
+	String GetClassName() {
+		return "GetItemFromUser";
+	}
+}
