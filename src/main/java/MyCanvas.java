@@ -320,7 +320,7 @@ public abstract class MyCanvas extends Canvas {
 					g.drawLine(x+1,y,x+1,y+fonthght);
 		}
 
-		void resetexittimer(MyCanvas parent)
+		static synchronized void resetexittimer(MyCanvas parent)
 		{
 			if (exittimer!=null) 
 			{
@@ -343,14 +343,14 @@ public abstract class MyCanvas extends Canvas {
 			  y+=fonthght+extra; 
 		  } 
 
-		public void resetflipfloptimer(Displayable canvas)
+		public static synchronized void resetflipfloptimer(Displayable canvas)
 		{
 			cancelflipfloptimer();
 			flipflopTimer = new Timer();
 			flipflopTimer.schedule(new FlipFlopCursor(canvas), 500); //each 500 mseconds 
 		}
 
-		public void cancelflipfloptimer() {
+		public static synchronized void cancelflipfloptimer() {
 			if (flipflopTimer!=null) 
 			{
 				flipflopTimer.cancel();

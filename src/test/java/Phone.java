@@ -46,20 +46,31 @@ class Phone {
 	}
 
 	/**
+	 * runs a task on the phone's event thread, after the events queued before, and waits for it
+	 */
+	static void onphone(Runnable task) throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		HelpDiabetes.midlet.getDisplay().callSerially(() -> {
+			task.run();
+			done.countDown();
+		});
+		done.await(2, TimeUnit.SECONDS);
+	}
+
+	/**
 	 * the screen shown, once the phone has handled the events queued before
 	 */
 	static Displayable current() throws InterruptedException {
-		CountDownLatch handled = new CountDownLatch(1);
-		HelpDiabetes.midlet.getDisplay().callSerially(handled::countDown);
-		handled.await(2, TimeUnit.SECONDS);
+		onphone(() -> {});
 		return HelpDiabetes.midlet.getDisplay().getCurrent();
 	}
 
 	/**
 	 * the phone paints the screen shown
 	 */
-	static void paint() {
-		MIDletBridge.getMIDletAccess().getDisplayAccess().paint(Image.createImage(MyCanvas.scrwidth, MyCanvas.scrhght).getGraphics());
+	static void paint() throws InterruptedException {
+		onphone(() -> MIDletBridge.getMIDletAccess().getDisplayAccess()
+				.paint(Image.createImage(MyCanvas.scrwidth, MyCanvas.scrhght).getGraphics()));
 	}
 
 	/**
