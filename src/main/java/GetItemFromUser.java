@@ -32,6 +32,11 @@ public class GetItemFromUser extends MyCanvas {
 	 */
 	int selected = 0;
 
+	/**
+	 * true while the values of the selected food are shown
+	 */
+	boolean valuesshown = false;
+
 	public GetItemFromUser(Font font, HelpDiabetes midlet) {
 		super(font, midlet);
 	}
@@ -41,6 +46,11 @@ public class GetItemFromUser extends MyCanvas {
 		g.fillRect(0, 0, scrwidth, scrhght);
 		x = 0;
 		y = 0;
+		if (valuesshown) {
+			paintvalues(g);
+			paintkeyboard(g);
+			return;
+		}
 		String typed = enteredstring.toString();
 		if (pendingkey != -1)
 			typed = typed + keyletters[pendingkey - KEY_NUM0].charAt(pendingletter);
@@ -55,8 +65,30 @@ public class GetItemFromUser extends MyCanvas {
 		paintkeyboard(g);
 	}
 
+	/**
+	 * the name of the selected food, then a line for each of its units with kcal, protein, carbohydrates and fat
+	 * per one unit
+	 */
+	void paintvalues(Graphics g) {
+		readitem(selected);
+		paintstring(b, blength, true, g, userfont);
+		int commas = 0;
+		for (int i = 0; i < blength; i++)
+			if (b[i] == ',')
+				commas++;
+		// each unit has six fields
+		for (int unitnr = 1; unitnr <= commas / 6; unitnr++) {
+			CalculateAmounts_in_b(unitnr);
+			String line = units[unit] + ": " + kcal + " kcal " + eiwit + " protein " + koolh + " carbs " + vet + " fat";
+			newline(0);
+			paintstring(line.getBytes(), line.length(), false, g, userfont, true);
+		}
+	}
+
 	public synchronized void keyPressed(int keyCode) {
-		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+		if (valuesshown)
+			valuesshown = false;
+		else if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
 			if (keyletters[keyCode - KEY_NUM0].length() == 0)
 				return;
 			if (keyCode == pendingkey)
@@ -82,6 +114,8 @@ public class GetItemFromUser extends MyCanvas {
 		} else if (getGameAction(keyCode) == DOWN) {
 			if (selected < itemcount() - 1)
 				selected++;
+		} else if (getGameAction(keyCode) == FIRE && itemcount() > 0) {
+			valuesshown = true;
 		}
 		repaint();
 	}
