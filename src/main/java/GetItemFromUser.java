@@ -1,5 +1,8 @@
 import java.util.Timer;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -7,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * The item selection screen. The user types the first letters of a food on the number keys (multi-tap) and the
  * list of foods jumps to the first one whose name starts with them.
  */
-public class GetItemFromUser extends MyCanvas {
+public class GetItemFromUser extends MyCanvas implements CommandListener {
 
 	/**
 	 * the deep search screen, released when the MIDlet is paused
@@ -39,6 +42,13 @@ public class GetItemFromUser extends MyCanvas {
 
 	public GetItemFromUser(Font font, HelpDiabetes midlet) {
 		super(font, midlet);
+		// exitMIDlet saves the preferences, such as the keyboard state of this screen
+		addCommand(new Command(InitialScreen.str_afsl_short, InitialScreen.str_afsl, Command.EXIT, 1));
+		setCommandListener(this);
+	}
+
+	public void commandAction(Command c, Displayable d) {
+		midlet.exitMIDlet();
 	}
 
 	protected synchronized void paint(Graphics g) {
