@@ -45,6 +45,10 @@ public abstract class MyCanvas extends Canvas {
 	 * Symbols for the keys on the keyboard
 	 */
 	static final int[][] keycodes = {
+		{ KEY_NUM1, KEY_NUM2, KEY_NUM3, Key_code_UP },
+		{ KEY_NUM4, KEY_NUM5, KEY_NUM6, Key_code_DOWN },
+		{ KEY_NUM7, KEY_NUM8, KEY_NUM9, MyCanvas.CLEAR_KEY },
+		{ Key_code_Change_size, KEY_NUM0, Key_code_FIRE, Key_code_Close }
 	};
 	
 	boolean keyboardneeded;

@@ -74,6 +74,14 @@ class Phone {
 	}
 
 	/**
+	 * a tap on the phone's screen
+	 */
+	static void tap(int x, int y) throws InterruptedException {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(x, y);
+		current();
+	}
+
+	/**
 	 * the command on a soft key of the phone, null when no soft key shows it
 	 */
 	static Command softkey(String label) {
