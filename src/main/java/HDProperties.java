@@ -33,6 +33,8 @@ public class HDProperties {
 		// A fresh table on every call. After a failed load it stays non-null, so get and put will
 		// not retry the load in this session.
 		mHashtable = new Hashtable();
+		// Every key a store does not give keeps its default.
+		putdefaults();
 
 		// Used in order to retrieve all records from the record store and put
 		// them into mHashtable
@@ -119,48 +121,14 @@ public class HDProperties {
 					data = proprs.getRecord(aux_counter++);
 					mHashtable.put("questionalreadyasked", new Boolean((new String(data)).equals("true")));
 				} else {
-					// Keys a version 2 store does not hold stay absent, except LetterGrootte,
-					// which startApp needs for the font size.
-					mHashtable.put("LetterGrootte", new Integer(0));
 					close();
 				}
 			} else {
-				// A version 1 store gets defaults for the two values that startApp and the rest of
-				// the code read first.
-				mHashtable.put("Snelheidsfactor", new Integer(-1));
-				mHashtable.put("LetterGrootte", new Integer(0));
 				close();
 			}
 		} catch (RecordStoreNotFoundException e) {
 			// No store yet, so defaults are used. Setting changed makes close() write a full
 			// version 3 store right away.
-			mHashtable.put("Ins_1", Float.ZERO);
-			mHashtable.put("Ins_2", Float.ZERO);
-			mHashtable.put("Ins_3", Float.ZERO);
-			mHashtable.put("Ins_4", Float.ZERO);
-			mHashtable.put("OntbijtTime", new Long(32400000));
-			mHashtable.put("MiddagmaalTime", new Long(50400000));
-			mHashtable.put("VieruurtjeTime", new Long(61200000));
-			mHashtable.put("Snelheidsfactor", new Integer(-1));
-			// 0 is Font.SIZE_MEDIUM, and startApp passes this value straight to Font.getFont.
-			mHashtable.put("LetterGrootte", new Integer(0));
-			mHashtable.put("Kolom", new Integer(2));
-			mHashtable.put("AddItemsmallkeyboard", new Boolean(true));
-			mHashtable.put("DeepSearchsmallkeyboard", new Boolean(true));
-			mHashtable.put("GetItemFromUsersmallkeyboard", new Boolean(true));
-			mHashtable.put("InitialScreensmallkeyboard", new Boolean(true));
-			mHashtable.put("ReadItemListsmallkeyboard", new Boolean(true));
-			mHashtable.put("AddItemkeyboardshown", new Boolean(false));
-			mHashtable.put("DeepSearchkeyboardshown", new Boolean(false));
-			mHashtable.put("GetItemFromUserkeyboardshown", new Boolean(false));
-			mHashtable.put("InitialScreenkeyboardshown", new Boolean(false));
-			mHashtable.put("ReadItemListkeyboardshown", new Boolean(false));
-			mHashtable.put("touchscreendevice", new Boolean(false));
-			mHashtable.put("veryslowdevice", new Boolean(false));
-
-			mHashtable.put("neverdelete", new Boolean(false));
-			mHashtable.put("askbeforedelete", new Boolean(true));
-			mHashtable.put("questionalreadyasked", new Boolean(false));
 			changed = true;
 			close();
 		} catch (Exception e) {
@@ -174,6 +142,8 @@ public class HDProperties {
 			}
 			proprs = null;
 			new ReportException().Report("exception in Properties.load", e, true);
+			// the values read before the damaged record are dropped too
+			putdefaults();
 		} finally {
 			// Every path leaves the store closed. writealltors has already closed it and set it to
 			// null where it ran.
@@ -183,6 +153,39 @@ public class HDProperties {
 				} catch (Exception e) {
 				}
 		}
+	}
+
+	/**
+	 * puts the default of every property in the table
+	 */
+	private static void putdefaults() {
+		mHashtable.put("Ins_1", Float.ZERO);
+		mHashtable.put("Ins_2", Float.ZERO);
+		mHashtable.put("Ins_3", Float.ZERO);
+		mHashtable.put("Ins_4", Float.ZERO);
+		mHashtable.put("OntbijtTime", new Long(32400000));
+		mHashtable.put("MiddagmaalTime", new Long(50400000));
+		mHashtable.put("VieruurtjeTime", new Long(61200000));
+		mHashtable.put("Snelheidsfactor", new Integer(-1));
+		// 0 is Font.SIZE_MEDIUM, and startApp passes this value straight to Font.getFont.
+		mHashtable.put("LetterGrootte", new Integer(0));
+		mHashtable.put("Kolom", new Integer(2));
+		mHashtable.put("AddItemsmallkeyboard", new Boolean(true));
+		mHashtable.put("DeepSearchsmallkeyboard", new Boolean(true));
+		mHashtable.put("GetItemFromUsersmallkeyboard", new Boolean(true));
+		mHashtable.put("InitialScreensmallkeyboard", new Boolean(true));
+		mHashtable.put("ReadItemListsmallkeyboard", new Boolean(true));
+		mHashtable.put("AddItemkeyboardshown", new Boolean(false));
+		mHashtable.put("DeepSearchkeyboardshown", new Boolean(false));
+		mHashtable.put("GetItemFromUserkeyboardshown", new Boolean(false));
+		mHashtable.put("InitialScreenkeyboardshown", new Boolean(false));
+		mHashtable.put("ReadItemListkeyboardshown", new Boolean(false));
+		mHashtable.put("touchscreendevice", new Boolean(false));
+		mHashtable.put("veryslowdevice", new Boolean(false));
+
+		mHashtable.put("neverdelete", new Boolean(false));
+		mHashtable.put("askbeforedelete", new Boolean(true));
+		mHashtable.put("questionalreadyasked", new Boolean(false));
 	}
 
 	/**
