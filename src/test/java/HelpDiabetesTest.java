@@ -72,7 +72,6 @@ public class HelpDiabetesTest {
 		assertEquals("Beschuit", food(items.selected));
 		items.keyPressed(-1);
 		assertEquals("Banaan", food(items.selected));
-		Phone.paint();
 	}
 
 	@Test

@@ -26,7 +26,6 @@ public class TouchKeyboardTest {
 		GetItemFromUser items = Phone.accept();
 		Phone.tap(10, 10);
 		assertTrue(MyCanvas.touchscreendevice && items.keyboardshown);
-		Phone.paint();
 		cell(0, 1);
 		cell(0, 1);
 		items.keyConfirmed();
@@ -40,7 +39,6 @@ public class TouchKeyboardTest {
 		assertEquals(0, items.selected);
 		cell(3, 3);
 		assertFalse(items.keyboardshown);
-		Phone.paint();
 		scroll(1);
 		scroll(1);
 		scroll(0);
@@ -56,7 +54,6 @@ public class TouchKeyboardTest {
 		Phone.start();
 		InitialScreen licence = (InitialScreen) Phone.current();
 		Phone.tap(10, 10);
-		Phone.paint();
 		scroll(1);
 		scroll(1);
 		scroll(0);
