@@ -290,6 +290,10 @@ public class HDProperties {
 			proprs = null;
 			changed = false;
 		} catch (RecordStoreException e) {
+			try {
+				proprs.closeRecordStore();
+			} catch (Exception ex) {
+			}
 			(new ReportException()).Report("Exception in HDProperties.writealltors", e, true);
 		}
 	}

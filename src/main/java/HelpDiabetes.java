@@ -120,6 +120,7 @@ public class HelpDiabetes
      			// A failure here leaves foodfileinst null.
      			foodfileinst = new FoodFile();
      		} catch (Exception e) {
+     			new ReportException().Report("Exception while creating the foodfile in HelpDiabetes.startApp()",e,true);
      		}
      	}
      		

@@ -124,7 +124,7 @@ public class InitialScreen
 			midlet.getDisplay().setCurrent(curdisp);
 			// startApp skipped creating FoodFile when the foodfile store was missing, so it is
 			// created here instead.
-			try {HelpDiabetes.foodfileinst = new FoodFile();} catch (Exception e) {}
+			try {HelpDiabetes.foodfileinst = new FoodFile();} catch (Exception e) {new ReportException().Report("Exception while creating the foodfile in InitialScreen.commandAction",e,true);}
     	}
 	    else
 	        midlet.exitMIDlet();
@@ -143,6 +143,7 @@ public class InitialScreen
 				offset = offset - fonthght;
 			}
 		}
+		repaint();
 	}
 	
 	String GetClassName() {

@@ -210,13 +210,13 @@ public abstract class MyCanvas extends Canvas {
                     
 					if (linewidth>scrwidth) 
 					{
-						g.fillRect(tempx,tempy,linewidth,fonthght);
+						g.fillRect(tempx,tempy,linewidth-tempx,fonthght);
 						linewidth=font.charWidth(ch);
 						tempx=0;tempy+=fonthght;
 					}
 					temp1++; 
 				}
-				g.fillRect(tempx,tempy,linewidth,fonthght);
+				g.fillRect(tempx,tempy,linewidth-tempx,fonthght);
 				g.setColor(255,255,255);
 			}
 
@@ -231,7 +231,7 @@ public abstract class MyCanvas extends Canvas {
     				       wwidth+=font.charWidth((char)(0xff & arr[temp1+wcnt]));
     				       wcnt++;
     				    }
-    				    if(x+wwidth>scrwidth) {
+    				    if(x+wwidth>scrwidth && temp1+1<length) {
     				        temp1++;
         					x=0;linewidth=0;y+=fonthght;
     				    }

@@ -30,6 +30,19 @@ public class HelpDiabetesTest {
 	}
 
 	@Test
+	public void downKeyAloneScrollsTheLicenceToOk() throws Exception {
+		Phone.start();
+		InitialScreen licence = (InitialScreen) Phone.current();
+		// the blinking cursor repaints too; without it each key has to
+		MyCanvas.cancelflipfloptimer();
+		// on a screen 230 wide a licence line ends in a space at the right edge
+		MyCanvas.scrwidth = 230;
+		for (int i = 0; i < 50 && Phone.softkey("Ok") == null; i++)
+			Phone.onphone(() -> licence.keyPressed(-2));
+		assertNotNull(Phone.softkey("Ok"));
+	}
+
+	@Test
 	public void laterStartOpensFoodFileAsItIs() throws Exception {
 		Phone.start();
 		Phone.accept();

@@ -53,7 +53,7 @@ public class PreferencesTest {
 		assertEquals("1.5", HDProperties.get("Ins_1").toString());
 		assertEquals(new Long(28800000), HDProperties.get("OntbijtTime"));
 		assertEquals(new Integer(-1), HDProperties.get("Snelheidsfactor"));
-		assertEquals(Boolean.TRUE, HDProperties.get("askbeforedelete"));
+		assertTrue(HDProperties.askbeforedelete());
 		HDProperties.put("Kolom", new Integer(3));
 		HDProperties.close();
 		String[] records = stored();
