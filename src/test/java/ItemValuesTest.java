@@ -17,9 +17,11 @@ public class ItemValuesTest {
 		items.keyPressed(-5);
 		assertTrue(items.valuesshown);
 		Phone.paint();
-		// the last unit drawn is the second one
-		assertEquals("100 gram", MyCanvas.units[items.unit]);
-		assertEquals("52 0.3 13.8 0.2", items.kcal + " " + items.eiwit + " " + items.koolh + " " + items.vet);
+		// the last unit drawn is the second one; a repaint of the phone's own may be under way
+		synchronized (items) {
+			assertEquals("100 gram", MyCanvas.units[items.unit]);
+			assertEquals("52 0.3 13.8 0.2", items.kcal + " " + items.eiwit + " " + items.koolh + " " + items.vet);
+		}
 		items.keyPressed(Canvas.KEY_NUM5);
 		assertFalse(items.valuesshown);
 		assertEquals("ap", items.enteredstring.toString());
