@@ -67,9 +67,12 @@ public class HelpDiabetesTest {
 		GetItemFromUser items = Phone.accept();
 		items.keyPressed(Canvas.KEY_NUM2);
 		items.keyPressed(Canvas.KEY_NUM2);
-		Thread.sleep(1500);
-		assertEquals("b", items.enteredstring.toString());
-		assertEquals("Banaan", food(items.selected));
+		for (int i = 0; i < 100 && items.enteredstring.toString().isEmpty(); i++)
+			Thread.sleep(50);
+		synchronized (items) {
+			assertEquals("b", items.enteredstring.toString());
+			assertEquals("Banaan", food(items.selected));
+		}
 		// 7 7 7 gives r; 8 confirms the r, 8 8 gives u, CLEAR drops the u and then the r
 		items.keyPressed(Canvas.KEY_NUM7);
 		items.keyPressed(Canvas.KEY_NUM7);
@@ -114,7 +117,7 @@ public class HelpDiabetesTest {
 		Phone.start();
 		GetItemFromUser items = Phone.accept();
 		boolean shown = items.ShowCursor;
-		for (int i = 0; i < 20 && items.ShowCursor == shown; i++)
+		for (int i = 0; i < 100 && items.ShowCursor == shown; i++)
 			Thread.sleep(50);
 		assertTrue(shown != items.ShowCursor);
 		HDProperties.put("Kolom", new Integer(4));
