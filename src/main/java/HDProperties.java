@@ -302,7 +302,7 @@ public class HDProperties {
 		// Loads lazily on first access.
 		if (mHashtable == null)
 			initialise();
-		return (Object) mHashtable.get(key);
+		return mHashtable.get(key);
 	}
 
 	public static void put(String key, Object element) {

@@ -68,7 +68,7 @@ public class InitialScreen
 		x = 0;
 		// A negative offset moves the text up, which is how scrolling works.
 		y = offset;
-		paintstring(("HelpDiabetes").getBytes(), ("HelpDiabetes".length()), true,
+		paintstring(HelpDiabetes.appname.getBytes(), HelpDiabetes.appname.length(), true,
 				g, userfont);
 		y = y + fonthght;
 		x = 0;
