@@ -275,7 +275,7 @@ public abstract class MyCanvas extends Canvas {
 		}
 
 
-		int getfirstsemicolon()
+		int getfirstcomma()
 		{
 			temp1=-1;
 			try {
@@ -296,7 +296,7 @@ public abstract class MyCanvas extends Canvas {
 			return temp1;
 		}
 
-		int getnextsemicolon()
+		int getnextcomma()
 		{
 			temp1++;
 			int startIndex = temp1;
@@ -581,19 +581,19 @@ public abstract class MyCanvas extends Canvas {
 
 		void CalculateAmounts_in_b(int amnt) {
 			weight_of_one_unit = new Float(1L);
-			int oldi = getfirstsemicolon(),newi;
+			int oldi = getfirstcomma(),newi;
 
 			// skip to the requested unit; each unit entry spans six fields
 			for (int i=1;i<amnt;i++)
 			{
-				getnextsemicolon();
-				getnextsemicolon();
-				getnextsemicolon();
-				getnextsemicolon();
-				getnextsemicolon();
-				oldi=getnextsemicolon();
+				getnextcomma();
+				getnextcomma();
+				getnextcomma();
+				getnextcomma();
+				getnextcomma();
+				oldi=getnextcomma();
 			}
-			newi=getnextsemicolon();
+			newi=getnextcomma();
 			units[8]=new String(b,oldi+1,newi-oldi-1);
 			try {
 				unit=Integer.parseInt(units[8]);
@@ -603,35 +603,35 @@ public abstract class MyCanvas extends Canvas {
 			if (units[8].indexOf("=")>-1)
 				weight_of_one_unit=Float.parse(units[8].substring(units[8].indexOf("=")+1),10);
 			oldi=newi;
-			newi=getnextsemicolon();
+			newi=getnextcomma();
 			if (newi>oldi+1)
 				std_amnt=Integer.parseInt(new String(b,oldi+1,newi-oldi-1));
 			else
 				std_amnt=1;
 
 			oldi=newi;
-			newi=getnextsemicolon();
+			newi=getnextcomma();
 			if (newi>oldi+1)
 				kcal=Float.parse(new String(b,oldi+1,newi-oldi-1),10);
 			else
 				kcal=new Float(Float.ERROR);
 
 			oldi=newi;
-			newi=getnextsemicolon();
+			newi=getnextcomma();
 			if (newi>oldi+1)
 				eiwit=Float.parse(new String(b,oldi+1,newi-oldi-1),10);
 			else
 				eiwit=new Float(Float.ERROR);
 
 			oldi=newi;
-			newi=getnextsemicolon();
+			newi=getnextcomma();
 			if (newi>oldi+1)
 				koolh=Float.parse(new String(b,oldi+1,newi-oldi-1),10);
 			else
 				koolh=new Float(Float.ERROR);
 
 			oldi=newi;
-			newi=getnextsemicolon();
+			newi=getnextcomma();
 			if (newi<0)
 				newi=blength;
 
